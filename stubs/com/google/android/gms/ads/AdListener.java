@@ -1,0 +1,13 @@
+// Stand-in for the ad service's listener.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void a(int errorCode) {
+    }
+
+    public void a() {
+    }
+
+    public void c() {
+    }
+}
