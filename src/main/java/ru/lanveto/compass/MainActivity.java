@@ -106,6 +106,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK)
         {
@@ -133,6 +139,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The animation starts at lastAngle, so the arrow turns on from where the last one left
         // it. The angle is negated so the arrow turns against the heading, pivoting on the view
         // centre.
+        lastAngle -= 360 * Math.round((lastAngle + degree) / 360);
         RotateAnimation ra = new RotateAnimation(lastAngle, -degree,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);

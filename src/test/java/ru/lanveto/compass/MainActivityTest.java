@@ -4,8 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
+import android.hardware.*;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.animation.RotateAnimation;
@@ -13,12 +12,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,6 +32,8 @@ public class MainActivityTest {
     public void start() {
         assertTrue(sensors.hasListener(activity, sensor));
         assertNotNull(activity.findViewById(R.id.adView).getBackground());
+        activity.onDestroy();
+        assertFalse(sensors.hasListener(activity, sensor));
     }
 
     @Test
