@@ -61,11 +61,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     private void loadAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder()
+        interstitialAd.loadAd(new AdRequest.Builder()
                 .c("android_studio:ad_template")
-                .build();
-
-        interstitialAd.loadAd(adRequest);
+                .build());
     }
 
     private void reloadAd() {
@@ -89,8 +87,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         interstitialAd = createInterstitial();
         loadAdRequest();
 
-        arrowView = (ImageView) findViewById(R.id.strelka);
-        degreeText = (TextView) findViewById(R.id.textView);
+        arrowView = findViewById(R.id.strelka);
+        degreeText = findViewById(R.id.textView);
 
         // Здесь происходит инициализация датчика. Частоту его опроса определяет
         // третий аргумент метода registerListener.
@@ -100,9 +98,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 SensorManager.SENSOR_DELAY_GAME);
 
         // Выводим мобильную рекламу
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adAsk = new AdRequest.Builder().build();
-        mAdView.loadAd(adAsk);
+        AdView adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
