@@ -32,17 +32,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         fullScreenAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         fullScreenAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 reloadAd();
             }
@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     private void showAd() {
         // Only a loaded ad is shown. Otherwise a fresh one is requested for the next Back press.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             reloadAd();
         }
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     private void loadAdRequest() {
         interstitialAd.loadAd(new AdRequest.Builder()
-                .c("android_studio:ad_template")
+                .setRequestAgent("android_studio:ad_template")
                 .build());
     }
 

@@ -46,9 +46,9 @@ public class MainActivityTest {
     public void backShowsOrRequestsAd() {
         shadowOf(Looper.getMainLooper()).idle();
         InterstitialAd shown = getField(activity, "interstitialAd");
-        assertTrue(shown.a());
+        assertTrue(shown.isLoaded());
         InterstitialAd fresh = back();
-        assertFalse(shown.a());
+        assertFalse(shown.isLoaded());
         assertNotSame(shown, fresh);
         assertNotSame(fresh, back());
     }

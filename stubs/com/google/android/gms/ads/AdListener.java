@@ -2,12 +2,12 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner: a loaded ad is a plain placeholder.
+// Stand-in for the ad service's banner: shows a plain placeholder.
 package com.google.android.gms.ads;
 
 import android.content.Context;

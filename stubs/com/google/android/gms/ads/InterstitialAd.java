@@ -23,12 +23,12 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> filled = true);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return filled;
     }
 
-    public void b() {
+    public void show() {
         filled = false;
-        listener.c();
+        listener.onAdClosed();
     }
 }
